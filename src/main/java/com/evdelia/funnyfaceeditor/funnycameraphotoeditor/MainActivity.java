@@ -1398,13 +1398,8 @@ public class MainActivity extends Activity implements OnClickListener,
 	 */
 	private Intent createShareIntent() {
 
-		File externalPath = Environment.getExternalStorageDirectory();
-		// This only builds a timestamped path and a file Uri for it. Nothing here writes the image
-		// to that path.
-		File image = new File(externalPath + "IMG_"
-				+ System.currentTimeMillis() + ".png");
-
-		Uri uri = Uri.fromFile(image);
+		// The picture as shown is written as save writes it, and that file is shared.
+		Uri uri = Uri.fromFile(saveBitmap(takeScreenshot()));
 		Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 
 		// The wildcard image type lets any app that accepts images receive the share.
@@ -1417,7 +1412,7 @@ public class MainActivity extends Activity implements OnClickListener,
 	/*
 	 * This method is to save the bitmap
 	 */
-	public void saveBitmap(Bitmap cs2) {
+	public File saveBitmap(Bitmap cs2) {
 		// Saves go to a "Funny Photos" folder at the root of external storage. The folder is
 		// created with its parents on first use.
 		File f = new File(Environment.getExternalStorageDirectory()
@@ -1444,7 +1439,7 @@ public class MainActivity extends Activity implements OnClickListener,
 		} catch (IOException e) {
 			Log.e("GREC", e.getMessage(), e);
 		}
-
+		return file;
 	}
 
 	/**
