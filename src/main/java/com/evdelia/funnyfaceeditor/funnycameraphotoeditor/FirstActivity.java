@@ -113,7 +113,7 @@ public class FirstActivity extends Activity implements View.OnClickListener {
         /**
          * CAMERA
          */
-        if (requestCode == REQUEST_CAMERA && null != data) {
+        if (requestCode == REQUEST_CAMERA && resultCode == RESULT_OK && null != data && data.hasExtra("data")) {
             // Because no output URI is given to the camera, the result arrives as a small
             // thumbnail Bitmap in the "data" extra rather than a full-size file.
             Bitmap bitmap = (Bitmap) data.getExtras().get("data");
@@ -125,16 +125,25 @@ public class FirstActivity extends Activity implements View.OnClickListener {
         /**
          * GALLERY
          */
-        if (requestCode == RESULT_LOAD_IMAGE && null != data) {
+        if (requestCode == RESULT_LOAD_IMAGE && resultCode == RESULT_OK && null != data) {
             Uri selectedImage = data.getData();
             // The DATA column holds the file system path of the picked image. A single-item URI
-            // yields one row, so the first row is read.
+            // yields one row, so the first row is read. Without a cursor, a row or a path the editor
+            // is not opened.
             String[] file_from_path = {MediaStore.Images.Media.DATA};
             Cursor img_cursor = getContentResolver().query(selectedImage, file_from_path, null, null, null);
-            img_cursor.moveToFirst();
-            int columnIndex = img_cursor.getColumnIndex(file_from_path[0]);
-            String image_path = img_cursor.getString(columnIndex);
-            img_cursor.close();
+            String image_path = null;
+            if (img_cursor != null) {
+                try {
+                    int columnIndex = img_cursor.getColumnIndex(file_from_path[0]);
+                    if (img_cursor.moveToFirst() && columnIndex >= 0)
+                        image_path = img_cursor.getString(columnIndex);
+                } finally {
+                    img_cursor.close();
+                }
+            }
+            if (image_path == null)
+                return;
             Log.d("gallery", image_path);
 
             img_intent = new Intent(FirstActivity.this, MainActivity.class);

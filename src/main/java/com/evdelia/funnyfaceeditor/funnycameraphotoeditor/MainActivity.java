@@ -83,9 +83,9 @@ public class MainActivity extends Activity implements OnClickListener,
 	private int _xDelta;
 	private int _yDelta;
 	/**
-	 * All four overlay touch listeners (moustache, beard, glasses, hair) read and write this one
-	 * matrix, savedMatrix, mode, startPoint, midPoint, oldDist and lastEvent. A gesture on one
-	 * overlay therefore starts from the transform last left by a gesture on any other.
+	 * The moustache overlay's transform. The beard, glasses and hair listeners each keep their own
+	 * matrix and savedMatrix, so every overlay starts a gesture from where it was left. All four
+	 * share mode, startPoint, midPoint, oldDist and lastEvent, which each gesture sets afresh.
 	 */
 	Matrix matrix = new Matrix();
 	Matrix savedMatrix = new Matrix();
@@ -412,6 +412,7 @@ public class MainActivity extends Activity implements OnClickListener,
 		// midpoint and rotate about the view centre. The helpers here match the activity's own
 		// rotation, spacing and midPoint.
 		setimageBearad.setOnTouchListener(new OnTouchListener() {
+			Matrix matrix = new Matrix(), savedMatrix = new Matrix();
 			private float rotation(MotionEvent event) {
 				double delta_x = (event.getX(0) - event.getX(1));
 				double delta_y = (event.getY(0) - event.getY(1));
@@ -528,6 +529,7 @@ public class MainActivity extends Activity implements OnClickListener,
 		// GLASSES
 
 		setimageGlasses.setOnTouchListener(new OnTouchListener() {
+			Matrix matrix = new Matrix(), savedMatrix = new Matrix();
 			private float rotation(MotionEvent event) {
 				double delta_x = (event.getX(0) - event.getX(1));
 				double delta_y = (event.getY(0) - event.getY(1));
@@ -620,6 +622,7 @@ public class MainActivity extends Activity implements OnClickListener,
 		 * 
 		 */
 		setimageHair.setOnTouchListener(new OnTouchListener() {
+			Matrix matrix = new Matrix(), savedMatrix = new Matrix();
 			private float rotation(MotionEvent event) {
 				double delta_x = (event.getX(0) - event.getX(1));
 				double delta_y = (event.getY(0) - event.getY(1));
@@ -852,7 +855,10 @@ public class MainActivity extends Activity implements OnClickListener,
 		
 		case R.id.share:
 
-			startActivity(createShareIntent());
+			// Nothing is shared when the picture could not be written.
+			Intent sharingIntent = createShareIntent();
+			if (sharingIntent != null)
+				startActivity(sharingIntent);
 			break;
 
 			
@@ -1379,13 +1385,13 @@ public class MainActivity extends Activity implements OnClickListener,
 			// The returned bitmap is the layout's live drawing cache. Caching is left enabled
 			// here, and the bitmap is written out at once, before anything redraws.
 			Bitmap cs2 = takeScreenshot();
-			saveBitmap(cs2);
+			File saved = saveBitmap(cs2);
 			
 			// A new interstitial is created and requested on every save. It is shown from its load
 			// callback, so it appears after the save and the toast.
 			InitAdmobInterstitial();
-			// The toast appears whatever saveBitmap did. Write failures there are only logged.
-			Toast.makeText(getApplicationContext(), "Image Saved",
+			// saveBitmap gives null when the file could not be written.
+			Toast.makeText(getApplicationContext(), saved != null ? "Image Saved" : "Image not saved",
 					Toast.LENGTH_SHORT).show();
 			break;
 
@@ -1399,7 +1405,10 @@ public class MainActivity extends Activity implements OnClickListener,
 	private Intent createShareIntent() {
 
 		// The picture as shown is written as save writes it, and that file is shared.
-		Uri uri = Uri.fromFile(saveBitmap(takeScreenshot()));
+		File file = saveBitmap(takeScreenshot());
+		if (file == null)
+			return null;
+		Uri uri = Uri.fromFile(file);
 		Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 
 		// The wildcard image type lets any app that accepts images receive the share.
@@ -1425,19 +1434,20 @@ public class MainActivity extends Activity implements OnClickListener,
 		try {
 			FileOutputStream fos = new FileOutputStream(file);
 
-			// The bytes are JPEG at quality 100, the highest setting, whatever extension the file
-			// name carries.
-			cs2.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			// PNG, as the file name says. It is lossless, so the quality argument is ignored.
+			cs2.compress(Bitmap.CompressFormat.PNG, 100, fos);
 
 			fos.flush();
 			fos.close();
 
 		} catch (FileNotFoundException e) {
-			// Failures are logged under the tag "GREC" and not passed on. The caller cannot tell a
-			// failed save from a successful one.
+			// Failures are logged under the tag "GREC", and null tells the caller that nothing was
+			// saved.
 			Log.e("GREC", e.getMessage(), e);
+			return null;
 		} catch (IOException e) {
 			Log.e("GREC", e.getMessage(), e);
+			return null;
 		}
 		return file;
 	}

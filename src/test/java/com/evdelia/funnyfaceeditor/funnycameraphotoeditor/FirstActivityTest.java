@@ -2,6 +2,7 @@ package com.evdelia.funnyfaceeditor.funnycameraphotoeditor;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -55,6 +56,9 @@ public class FirstActivityTest {
         first.findViewById(R.id.cameramain).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(first).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        shadowOf(first).clearNextStartedActivities();
+        shadowOf(first).receiveResult(camera.intent, Activity.RESULT_CANCELED, new Intent());
+        assertNull(shadowOf(first).getNextStartedActivity());
 
         shadowOf(first).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo(Color.BLUE)));
         assertEquals(Color.BLUE, shownIn(shadowOf(first).getNextStartedActivity()).getPixel(5, 5));
@@ -67,14 +71,21 @@ public class FirstActivityTest {
         ShadowActivity.IntentForResult pick = shadowOf(first).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
+        shadowOf(first).clearNextStartedActivities();
 
         File file = new File(first.getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo(Color.GREEN).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Media.path = file.getPath();
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         Uri picked = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7");
+        // a provider with no cursor, or with no path for the file, leaves the start screen as it is
+        for (Object[] row : new Object[][]{null, {null}}) {
+            Media.row = row;
+            shadowOf(first).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+            assertNull(shadowOf(first).getNextStartedActivity());
+        }
+        Media.row = new Object[]{file.getPath()};
         shadowOf(first).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         Bitmap shown = shownIn(shadowOf(first).getNextStartedActivity());
         assertEquals(500, shown.getWidth());
@@ -92,14 +103,17 @@ public class FirstActivityTest {
         return ((BitmapDrawable) ((ImageView) main.findViewById(R.id.pickImage)).getDrawable()).getBitmap();
     }
 
-    /** The phone's media provider: it answers the DATA column with the path of the picked file. */
+    /** The phone's media provider: it answers the DATA column with its one row, or no cursor for none. */
     public static class Media extends ContentProvider {
-        static String path;
+        static Object[] row;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (row == null) {
+                return null;
+            }
             MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{path});
+            cursor.addRow(row);
             return cursor;
         }
 

@@ -2,6 +2,7 @@ package com.evdelia.funnyfaceeditor.funnycameraphotoeditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,16 +72,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void oneFingerDragsEachOverlayFromTheTransformLeftByTheLast() {
+    public void oneFingerDragsEachOverlayFromItsOwnPlace() {
         putOnEveryOverlay();
-        for (int i = 0; i < OVERLAYS.length; i++) {
-            ImageView overlay = editor.findViewById(OVERLAYS[i]);
+        for (int id : OVERLAYS) {
+            ImageView overlay = editor.findViewById(id);
             touch(overlay, MotionEvent.ACTION_DOWN, 10, 10);
             touch(overlay, MotionEvent.ACTION_MOVE, 40, 50);
             touch(overlay, MotionEvent.ACTION_UP, 40, 50);
             float[] moved = map(overlay.getImageMatrix(), 0, 0);
-            assertEquals(30f * (i + 1), moved[0], 0.01f);
-            assertEquals(40f * (i + 1), moved[1], 0.01f);
+            assertEquals(30f, moved[0], 0.01f);
+            assertEquals(40f, moved[1], 0.01f);
         }
     }
 
@@ -89,7 +90,6 @@ public class MainActivityTest {
         putOnEveryOverlay();
         for (int id : OVERLAYS) {
             ImageView overlay = editor.findViewById(id);
-            editor.matrix.reset();
             touch(overlay, MotionEvent.ACTION_DOWN, 200, 100);
             touch(overlay, MotionEvent.ACTION_POINTER_DOWN, 200, 100, 100, 100);
             touch(overlay, MotionEvent.ACTION_MOVE, 100, 300, 100, 100);
@@ -161,10 +161,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void saveWritesThePictureAsShownAndSaysSo() {
+    public void saveWritesThePictureAsShownAndSaysSo() throws Exception {
         putOn(R.id.mounstches, R.id.i1);
+        File folder = blockTheFolder();
         click(R.id.save);
-        File[] saved = new File(Environment.getExternalStorageDirectory(), "Funny Photos").listFiles();
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+
+        assertTrue(folder.delete());
+        click(R.id.save);
+        File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("IMG_\\d+\\.png"));
         assertShowsTheCanvas(saved[0]);
@@ -172,13 +177,26 @@ public class MainActivityTest {
     }
 
     @Test
-    public void shareHandsOnTheWrittenPicture() {
+    public void shareHandsOnTheWrittenPicture() throws Exception {
         putOn(R.id.mounstches, R.id.i1);
+        File folder = blockTheFolder();
+        click(R.id.share);
+        assertNull(shadowOf(editor).getNextStartedActivity());
+
+        assertTrue(folder.delete());
         click(R.id.share);
         Intent send = shadowOf(editor).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/*", send.getType());
         assertShowsTheCanvas(new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()));
+    }
+
+    /** A plain file where the "Funny Photos" folder goes, so that nothing can be written there. */
+    private static File blockTheFolder() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "Funny Photos");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
+        return folder;
     }
 
     private void assertShowsTheCanvas(File file) {
