@@ -99,7 +99,7 @@ public class FirstActivity extends Activity implements View.OnClickListener {
      * START GALLERY
      */
     private void galleryTakePicture(){
-        Intent gallery = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        Intent gallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(gallery, RESULT_LOAD_IMAGE);
     }
 

@@ -115,11 +115,8 @@ public class MainActivity extends Activity implements OnClickListener,
 	 */
 	float[] lastEvent = null;
 	int value = 0;
-	/**
-	 * These evaluate to 1 and 2, derived from NONE (0).
-	 */
-	private static int RESULT_LOAD_IMAGE = NONE + 1;
-	private static int REQUEST_CAMERA = NONE + 2;
+	private static int RESULT_LOAD_IMAGE = 1;
+	private static int REQUEST_CAMERA = 2;
 	Bundle data_intent;
 	String img_data;
 	/**
@@ -151,7 +148,7 @@ public class MainActivity extends Activity implements OnClickListener,
 		// getString gives null when the "bitmap" extra is not a String. In that case a Parcelable
 		// Bitmap is expected under the same key. Extras must be present, and one of the two forms
 		// must be supplied.
-		img_data = (String) data_intent.getString("bitmap");
+		img_data = data_intent.getString("bitmap");
 
 		if (img_data == null) {
 
