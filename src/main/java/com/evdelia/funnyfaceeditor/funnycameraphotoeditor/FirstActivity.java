@@ -130,12 +130,12 @@ public class FirstActivity extends Activity implements View.OnClickListener {
             // The DATA column holds the file system path of the picked image. A single-item URI
             // yields one row, so the first row is read. Without a cursor, a row or a path the editor
             // is not opened.
-            String[] file_from_path = {MediaStore.Images.Media.DATA};
-            Cursor img_cursor = getContentResolver().query(selectedImage, file_from_path, null, null, null);
+            String[] path_column = {MediaStore.Images.Media.DATA};
+            Cursor img_cursor = getContentResolver().query(selectedImage, path_column, null, null, null);
             String image_path = null;
             if (img_cursor != null) {
                 try {
-                    int columnIndex = img_cursor.getColumnIndex(file_from_path[0]);
+                    int columnIndex = img_cursor.getColumnIndex(path_column[0]);
                     if (img_cursor.moveToFirst() && columnIndex >= 0)
                         image_path = img_cursor.getString(columnIndex);
                 } finally {
