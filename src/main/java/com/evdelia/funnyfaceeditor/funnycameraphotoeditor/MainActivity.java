@@ -45,8 +45,8 @@ import java.io.IOException;
 public class MainActivity extends Activity implements OnClickListener,
 		OnTouchListener {
 
-	ImageView mons, done, setimage, setimageHair, pickImage, hairs, share, textb,
-			setimageGlasses, glasses, beardb,setimageBearad;
+	ImageView mustaches, done, setimage, setimageHair, pickImage, hairs, share, textb,
+			setimageGlasses, glasses, beardb,setimageBeard;
 	Bitmap bitmap, bitmap1, bitmap2, bitmap3, bitmap4, scale_bitmap;
 	ImageView mustacheThumb1, mustacheThumb2, mustacheThumb3, mustacheThumb4,
 			mustacheThumb5, mustacheThumb6, mustacheThumb7, mustacheThumb8,
@@ -126,7 +126,7 @@ public class MainActivity extends Activity implements OnClickListener,
 
 	String inputText;
 	LinearLayout layoumain;
-	HorizontalScrollView monsta, layhair, layglas, laybeared;
+	HorizontalScrollView laymustache, layhair, layglas, laybeared;
 	Appnext appnext;
 	ImageView save;
 	RelativeLayout canvasLayout;
@@ -176,7 +176,7 @@ public class MainActivity extends Activity implements OnClickListener,
 		// Looks up every control and thumbnail in activity_main and routes clicks to onClick. The
 		// moustache image and the text go to this class's onTouch, while the other three overlays
 		// get their own gesture listeners.
-		mons = (ImageView) findViewById(R.id.mounstches);
+		mustaches = (ImageView) findViewById(R.id.mounstches);
 		hairs = (ImageView) findViewById(R.id.hairs);
 		pickImage = (ImageView) findViewById(R.id.pickImage);
 		setimage = (ImageView) findViewById(R.id.setimage);
@@ -184,7 +184,7 @@ public class MainActivity extends Activity implements OnClickListener,
 		setimageGlasses = (ImageView) findViewById(R.id.setimageglasses);
 		beardb = (ImageView) findViewById(R.id.beard);
 
-		setimageBearad = (ImageView) findViewById(R.id.setimagebeared);
+		setimageBeard = (ImageView) findViewById(R.id.setimagebeared);
 		done = (ImageView) findViewById(R.id.done);
 		share = (ImageView) findViewById(R.id.share);
 		share.setOnClickListener(this);
@@ -408,7 +408,7 @@ public class MainActivity extends Activity implements OnClickListener,
 		// Beard overlay gestures: one finger drags, and two fingers both scale about their
 		// midpoint and rotate about the view centre. The helpers here match the activity's own
 		// rotation, spacing and midPoint.
-		setimageBearad.setOnTouchListener(new OnTouchListener() {
+		setimageBeard.setOnTouchListener(new OnTouchListener() {
 			Matrix matrix = new Matrix(), savedMatrix = new Matrix();
 			private float rotation(MotionEvent event) {
 				double delta_x = (event.getX(0) - event.getX(1));
@@ -434,7 +434,7 @@ public class MainActivity extends Activity implements OnClickListener,
 			public boolean onTouch(View v, MotionEvent event) {
 				// Raises the touched overlay above its siblings so it draws on top and gets the
 				// next touch first.
-				setimageBearad.bringToFront();
+				setimageBeard.bringToFront();
 				ImageView view = (ImageView) v;
 				// Masking strips the pointer-index bits so that a second finger's down and up
 				// match ACTION_POINTER_DOWN and ACTION_POINTER_UP.
@@ -708,9 +708,9 @@ public class MainActivity extends Activity implements OnClickListener,
 			}
 		});
 
-		mons.setOnClickListener(this);
+		mustaches.setOnClickListener(this);
 		glasses = (ImageView) findViewById(R.id.glasses);
-		setimageBearad = (ImageView) findViewById(R.id.setimagebeared);
+		setimageBeard = (ImageView) findViewById(R.id.setimagebeared);
 		glasses.setOnClickListener(this);
 
 		hairs.setOnClickListener(this);
@@ -722,7 +722,7 @@ public class MainActivity extends Activity implements OnClickListener,
 	 * of the button
 	 */
 	private void layoutInitial() {
-		monsta = (HorizontalScrollView) findViewById(R.id.layoutfaces);
+		laymustache = (HorizontalScrollView) findViewById(R.id.layoutfaces);
 		layhair = (HorizontalScrollView) findViewById(R.id.layoutHair);
 		layoumain = (LinearLayout) findViewById(R.id.layout001);
 		layglas = (HorizontalScrollView) findViewById(R.id.layoutGlasses);
@@ -741,7 +741,7 @@ public class MainActivity extends Activity implements OnClickListener,
 		switch (v.getId()) {
 		case R.id.mounstches:
 			layoumain.setVisibility(View.GONE);
-			monsta.setVisibility(View.VISIBLE);
+			laymustache.setVisibility(View.VISIBLE);
 			break;
 		case R.id.hairs:
 			layoumain.setVisibility(View.GONE);
@@ -860,80 +860,80 @@ public class MainActivity extends Activity implements OnClickListener,
 
 			
 		case R.id.b1:
-			setimageBearad.setVisibility(View.VISIBLE);
-			setimageBearad.setImageResource(R.drawable.beard1);
+			setimageBeard.setVisibility(View.VISIBLE);
+			setimageBeard.setImageResource(R.drawable.beard1);
 			layoumain.setVisibility(View.VISIBLE);
 			laybeared.setVisibility(View.GONE);
 			break;
 		case R.id.b2:
-			setimageBearad.setVisibility(View.VISIBLE);
-			setimageBearad.setImageResource(R.drawable.beard2);
+			setimageBeard.setVisibility(View.VISIBLE);
+			setimageBeard.setImageResource(R.drawable.beard2);
 			layoumain.setVisibility(View.VISIBLE);
 			laybeared.setVisibility(View.GONE);
 			break;
 		case R.id.b3:
-			setimageBearad.setVisibility(View.VISIBLE);
-			setimageBearad.setImageResource(R.drawable.beard3);
+			setimageBeard.setVisibility(View.VISIBLE);
+			setimageBeard.setImageResource(R.drawable.beard3);
 			layoumain.setVisibility(View.VISIBLE);
 			laybeared.setVisibility(View.GONE);
 			break;
 		case R.id.b4:
-			setimageBearad.setVisibility(View.VISIBLE);
-			setimageBearad.setImageResource(R.drawable.beard4);
+			setimageBeard.setVisibility(View.VISIBLE);
+			setimageBeard.setImageResource(R.drawable.beard4);
 			layoumain.setVisibility(View.VISIBLE);
 			laybeared.setVisibility(View.GONE);
 			break;
 		case R.id.b5:
-			setimageBearad.setVisibility(View.VISIBLE);
-			setimageBearad.setImageResource(R.drawable.beard5);
+			setimageBeard.setVisibility(View.VISIBLE);
+			setimageBeard.setImageResource(R.drawable.beard5);
 			layoumain.setVisibility(View.VISIBLE);
 			laybeared.setVisibility(View.GONE);
 			break;
 		case R.id.b6:
-			setimageBearad.setVisibility(View.VISIBLE);
-			setimageBearad.setImageResource(R.drawable.beard6);
+			setimageBeard.setVisibility(View.VISIBLE);
+			setimageBeard.setImageResource(R.drawable.beard6);
 			layoumain.setVisibility(View.VISIBLE);
 			laybeared.setVisibility(View.GONE);
 			break;
 		case R.id.b7:
-			setimageBearad.setVisibility(View.VISIBLE);
-			setimageBearad.setImageResource(R.drawable.beard7);
+			setimageBeard.setVisibility(View.VISIBLE);
+			setimageBeard.setImageResource(R.drawable.beard7);
 			layoumain.setVisibility(View.VISIBLE);
 			laybeared.setVisibility(View.GONE);
 			break;
 		case R.id.b8:
-			setimageBearad.setVisibility(View.VISIBLE);
-			setimageBearad.setImageResource(R.drawable.beard8);
+			setimageBeard.setVisibility(View.VISIBLE);
+			setimageBeard.setImageResource(R.drawable.beard8);
 			layoumain.setVisibility(View.VISIBLE);
 			laybeared.setVisibility(View.GONE);
 			break;
 		case R.id.b9:
-			setimageBearad.setVisibility(View.VISIBLE);
-			setimageBearad.setImageResource(R.drawable.beard9);
+			setimageBeard.setVisibility(View.VISIBLE);
+			setimageBeard.setImageResource(R.drawable.beard9);
 			layoumain.setVisibility(View.VISIBLE);
 			laybeared.setVisibility(View.GONE);
 			break;
 		case R.id.b10:
-			setimageBearad.setVisibility(View.VISIBLE);
-			setimageBearad.setImageResource(R.drawable.beard10);
+			setimageBeard.setVisibility(View.VISIBLE);
+			setimageBeard.setImageResource(R.drawable.beard10);
 			layoumain.setVisibility(View.VISIBLE);
 			laybeared.setVisibility(View.GONE);
 			break;
 		case R.id.b11:
-			setimageBearad.setVisibility(View.VISIBLE);
-			setimageBearad.setImageResource(R.drawable.beard11);
+			setimageBeard.setVisibility(View.VISIBLE);
+			setimageBeard.setImageResource(R.drawable.beard11);
 			layoumain.setVisibility(View.VISIBLE);
 			laybeared.setVisibility(View.GONE);
 			break;
 		case R.id.b12:
-			setimageBearad.setVisibility(View.VISIBLE);
-			setimageBearad.setImageResource(R.drawable.beard12);
+			setimageBeard.setVisibility(View.VISIBLE);
+			setimageBeard.setImageResource(R.drawable.beard12);
 			layoumain.setVisibility(View.VISIBLE);
 			laybeared.setVisibility(View.GONE);
 			break; 
 		case R.id.b13:
-			setimageBearad.setVisibility(View.VISIBLE);
-			setimageBearad.setImageResource(R.drawable.beard13);
+			setimageBeard.setVisibility(View.VISIBLE);
+			setimageBeard.setImageResource(R.drawable.beard13);
 			layoumain.setVisibility(View.VISIBLE);
 			laybeared.setVisibility(View.GONE);
 			break;
@@ -1230,7 +1230,7 @@ public class MainActivity extends Activity implements OnClickListener,
 			setimage.setVisibility(View.VISIBLE);
 			setimage.setImageResource(R.drawable.stache_01);
 			layoumain.setVisibility(View.VISIBLE);
-			monsta.setVisibility(View.GONE);
+			laymustache.setVisibility(View.GONE);
 
 			break;
 
@@ -1239,80 +1239,80 @@ public class MainActivity extends Activity implements OnClickListener,
 			setimage.setVisibility(View.VISIBLE);
 			setimage.setImageResource(R.drawable.stache_02);
 			layoumain.setVisibility(View.VISIBLE);
-			monsta.setVisibility(View.GONE);
+			laymustache.setVisibility(View.GONE);
 			break;
 		case R.id.i3:
 
 			setimage.setVisibility(View.VISIBLE);
 			setimage.setImageResource(R.drawable.stache_03);
 			layoumain.setVisibility(View.VISIBLE);
-			monsta.setVisibility(View.GONE);
+			laymustache.setVisibility(View.GONE);
 			break;
 		case R.id.i4:
 			setimage.setVisibility(View.VISIBLE);
 			setimage.setImageResource(R.drawable.stache_04);
 			layoumain.setVisibility(View.VISIBLE);
-			monsta.setVisibility(View.GONE);
+			laymustache.setVisibility(View.GONE);
 			break;
 		case R.id.i5:
 			setimage.setVisibility(View.VISIBLE);
 			setimage.setImageResource(R.drawable.stache_05);
 			layoumain.setVisibility(View.VISIBLE);
-			monsta.setVisibility(View.GONE);
+			laymustache.setVisibility(View.GONE);
 			break;
 		case R.id.i6:
 			setimage.setVisibility(View.VISIBLE);
 			setimage.setImageResource(R.drawable.stache_06);
 			layoumain.setVisibility(View.VISIBLE);
-			monsta.setVisibility(View.GONE);
+			laymustache.setVisibility(View.GONE);
 			break;
 		case R.id.i7:
 			setimage.setVisibility(View.VISIBLE);
 			setimage.setImageResource(R.drawable.stache_07);
 			layoumain.setVisibility(View.VISIBLE);
-			monsta.setVisibility(View.GONE);
+			laymustache.setVisibility(View.GONE);
 			break;
 		case R.id.i8:
 			setimage.setVisibility(View.VISIBLE);
 			setimage.setImageResource(R.drawable.stache_08);
 			layoumain.setVisibility(View.VISIBLE);
-			monsta.setVisibility(View.GONE);
+			laymustache.setVisibility(View.GONE);
 			break;
 		case R.id.i9:
 			setimage.setVisibility(View.VISIBLE);
 			setimage.setImageResource(R.drawable.stache_09);
 			layoumain.setVisibility(View.VISIBLE);
-			monsta.setVisibility(View.GONE);
+			laymustache.setVisibility(View.GONE);
 			break;
 		case R.id.i10:
 			setimage.setVisibility(View.VISIBLE);
 			setimage.setImageResource(R.drawable.stache_10);
 			layoumain.setVisibility(View.VISIBLE);
-			monsta.setVisibility(View.GONE);
+			laymustache.setVisibility(View.GONE);
 			break;
 		case R.id.i11:
 			setimage.setVisibility(View.VISIBLE);
 			setimage.setImageResource(R.drawable.stache_11);
 			layoumain.setVisibility(View.VISIBLE);
-			monsta.setVisibility(View.GONE);
+			laymustache.setVisibility(View.GONE);
 			break;
 		case R.id.i12:
 			setimage.setVisibility(View.VISIBLE);
 			setimage.setImageResource(R.drawable.stache_12);
 			layoumain.setVisibility(View.VISIBLE);
-			monsta.setVisibility(View.GONE);
+			laymustache.setVisibility(View.GONE);
 			break;
 		case R.id.i13:
 			setimage.setVisibility(View.VISIBLE);
 			setimage.setImageResource(R.drawable.stache_13);
 			layoumain.setVisibility(View.VISIBLE);
-			monsta.setVisibility(View.GONE);
+			laymustache.setVisibility(View.GONE);
 			break;
 		case R.id.i14:
 			setimage.setVisibility(View.VISIBLE);
 			setimage.setImageResource(R.drawable.stache_14);
 			layoumain.setVisibility(View.VISIBLE);
-			monsta.setVisibility(View.GONE);
+			laymustache.setVisibility(View.GONE);
 			break; 
 
 		case R.id.text:
@@ -1354,35 +1354,35 @@ public class MainActivity extends Activity implements OnClickListener,
 
 		case R.id.done:
 			// The drawing cache of the canvas layout holds the photo with every visible overlay
-			// and the text as they are shown on screen. cs1 is built from it before the cache is
-			// switched off again on the next line.
+			// and the text as they are shown on screen. capture is built from it before the cache
+			// is switched off again on the next line.
 			canvasLayout.setDrawingCacheEnabled(true);
 			canvasLayout.buildDrawingCache(true);
-			Bitmap cs1 = Bitmap.createBitmap(canvasLayout.getDrawingCache());
+			Bitmap capture = Bitmap.createBitmap(canvasLayout.getDrawingCache());
 			canvasLayout.setDrawingCacheEnabled(false);
 			done.clearAnimation();
 			// The cast relies on pickImage holding a BitmapDrawable, which setImageBitmap in
 			// onCreate and in this case provides.
-			Bitmap bmp22 = ((BitmapDrawable) pickImage.getDrawable()).getBitmap();
+			Bitmap previousPicture = ((BitmapDrawable) pickImage.getDrawable()).getBitmap();
 			setimageGlasses.setVisibility(View.GONE);
 			// The flattened capture becomes the new base, and the overlay views are hidden below.
 			// Each later "done" therefore builds on all earlier results.
-			pickImage.setImageBitmap(cs1);
+			pickImage.setImageBitmap(capture);
 			beardb.setEnabled(true);
-			setimageBearad.setVisibility(View.GONE);
-			mons.setEnabled(true);
+			setimageBeard.setVisibility(View.GONE);
+			mustaches.setEnabled(true);
 			setimage.setVisibility(View.GONE);
 			hairs.setEnabled(true);
 			setimageHair.setVisibility(View.GONE);
-			bitmap = overlay(cs1, bmp22);
+			bitmap = overlay(capture, previousPicture);
 			setText.setVisibility(View.GONE);
 			break;
 
 		case R.id.save:
 			// The returned bitmap is the layout's live drawing cache. Caching is left enabled
 			// here, and the bitmap is written out at once, before anything redraws.
-			Bitmap cs2 = takeScreenshot();
-			File saved = saveBitmap(cs2);
+			Bitmap screenshot = takeScreenshot();
+			File saved = saveBitmap(screenshot);
 			
 			// A new interstitial is created and requested on every save. It is shown from its load
 			// callback, so it appears after the save and the toast.
@@ -1418,7 +1418,7 @@ public class MainActivity extends Activity implements OnClickListener,
 	/*
 	 * This method is to save the bitmap
 	 */
-	public File saveBitmap(Bitmap cs2) {
+	public File saveBitmap(Bitmap screenshot) {
 		// Saves go to a "Funny Photos" folder at the root of external storage. The folder is
 		// created with its parents on first use.
 		File f = new File(Environment.getExternalStorageDirectory()
@@ -1432,7 +1432,7 @@ public class MainActivity extends Activity implements OnClickListener,
 			FileOutputStream fos = new FileOutputStream(file);
 
 			// PNG, as the file name says. It is lossless, so the quality argument is ignored.
-			cs2.compress(Bitmap.CompressFormat.PNG, 100, fos);
+			screenshot.compress(Bitmap.CompressFormat.PNG, 100, fos);
 
 			fos.flush();
 			fos.close();
@@ -1461,25 +1461,25 @@ public class MainActivity extends Activity implements OnClickListener,
 	}
 
 	/**
-	 * @param cs1
+	 * @param capture
 	 *            It takes the background bitmap
-	 * @param bmp222
+	 * @param overlayPicture
 	 *            It takes the overlay image bitmap
 	 * @return Bitmap after adding overlaying the images on the background
 	 *         bitmaps
 	 **/
-	private Bitmap overlay(Bitmap cs1, Bitmap bmp222) {
-		// The result takes its size and pixel config from cs1. Parts of bmp222 that the matrix
-		// moves outside that area are cut off.
-		Bitmap bmOverlay = Bitmap.createBitmap(cs1.getWidth(),
-				cs1.getHeight(), cs1.getConfig());
+	private Bitmap overlay(Bitmap capture, Bitmap overlayPicture) {
+		// The result takes its size and pixel config from capture. Parts of overlayPicture that the
+		// matrix moves outside that area are cut off.
+		Bitmap bmOverlay = Bitmap.createBitmap(capture.getWidth(),
+				capture.getHeight(), capture.getConfig());
 		Canvas canvas = new Canvas(bmOverlay);
-		// A side effect: pickImage is set to cs1 again, as the done case already did.
-		pickImage.setImageBitmap(cs1);
+		// A side effect: pickImage is set to capture again, as the done case already did.
+		pickImage.setImageBitmap(capture);
 		// The background is drawn untransformed at the origin. Only the second bitmap goes through
 		// the gesture matrix.
-		canvas.drawBitmap(cs1, new Matrix(), null);
-		canvas.drawBitmap(bmp222, matrix, null);
+		canvas.drawBitmap(capture, new Matrix(), null);
+		canvas.drawBitmap(overlayPicture, matrix, null);
 
 		return bmOverlay;
 	}
